@@ -51,12 +51,16 @@ public class AppTest {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
-	/** Taps menu page {@code number} of the launcher and starts the screen it asks for. */
-	private static ActivityController<Content> open(int number) {
+	/** Swipes the launcher to menu page {@code number}, taps it and returns the intent it sends. */
+	private static Intent tapMenu(int number) {
 		Menu2 menu = Robolectric.buildActivity(Menu2.class).setup().get();
 		((ViewPager) menu.findViewById(R.id.menuPager)).setCurrentItem(number - 1);
 		page(menu, R.id.menuPager, number - 1).findViewById(R.id.menuBtn).performClick();
-		return Robolectric.buildActivity(Content.class, shadowOf(menu).getNextStartedActivity()).setup();
+		return shadowOf(menu).getNextStartedActivity();
+	}
+
+	private static ActivityController<Content> open(int number) {
+		return Robolectric.buildActivity(Content.class, tapMenu(number)).setup();
 	}
 
 	private static int leftMargin(View page) {
@@ -75,10 +79,7 @@ public class AppTest {
 
 	@Test
 	public void menuButtonOpensItsCategory() {
-		Menu2 menu = Robolectric.buildActivity(Menu2.class).setup().get();
-		((ViewPager) menu.findViewById(R.id.menuPager)).setCurrentItem(3);
-		page(menu, R.id.menuPager, 3).findViewById(R.id.menuBtn).performClick();
-		Intent intent = shadowOf(menu).getNextStartedActivity();
+		Intent intent = tapMenu(4);
 		assertEquals(Content.class.getName(), intent.getComponent().getClassName());
 		assertEquals(4, intent.getIntExtra("sub_id", 0));
 	}
