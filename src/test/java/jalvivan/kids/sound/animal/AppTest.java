@@ -222,9 +222,9 @@ public class AppTest {
 		View[] buttons = { content.findViewById(R.id.previousBtn), content.findViewById(R.id.nexttn),
 				page(content, R.id.pager, 0).findViewById(R.id.mainBtn),
 				page(menu, R.id.menuPager, 0).findViewById(R.id.menuBtn) };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL };
 		for (View button : buttons) {
 			int[] alpha = new int[3];
-			int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL };
 			for (int i = 0; i < 3; i++) {
 				button.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 1, 1, 0));
 				alpha[i] = button.getBackground().getAlpha();
