@@ -28,7 +28,7 @@ import java.util.Calendar;
 public class Content extends FragmentActivity {
 
 	SectionsPagerAdapter mSectionsPagerAdapter;
-	static ViewPager mViewPager;
+	ViewPager mViewPager;
 	static View rootViewTmp;
 	static int rootViewWidth;
 	static int charViewWidth;
@@ -368,13 +368,13 @@ public class Content extends FragmentActivity {
 			public boolean onTouch(View v, MotionEvent event) {
 				
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					v.getBackground().setAlpha(1000);
+					v.getBackground().setAlpha(255);
 		        }
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-		        	v.getBackground().setAlpha(900);
+		        	v.getBackground().setAlpha(230);
 		        }
 				if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-					v.getBackground().setAlpha(1000);
+					v.getBackground().setAlpha(255);
 		        }
 				// Returning false lets the click listener still receive the tap.
 				return false;
@@ -386,13 +386,13 @@ public class Content extends FragmentActivity {
 			public boolean onTouch(View v, MotionEvent event) {
 				
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					v.getBackground().setAlpha(1000);
+					v.getBackground().setAlpha(255);
 		        }
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-		        	v.getBackground().setAlpha(900);
+		        	v.getBackground().setAlpha(230);
 		        }
 				if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-					v.getBackground().setAlpha(1000);
+					v.getBackground().setAlpha(255);
 		        }
 				return false;
 			}
@@ -426,6 +426,14 @@ public class Content extends FragmentActivity {
 			charBtnWidth = charBtn.getWidth();
 
 		}
+	}
+
+	// The page views are kept statically for the fragments, so they are dropped with the activity.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		rootViewTmp = null;
+		charViewTmp = null;
 	}
 
 	/**
@@ -469,6 +477,14 @@ public class Content extends FragmentActivity {
 
 		public static final String ARG_SECTION_NUMBER = "section_number";
 
+		// Releases each player once its sound has played, so repeated taps do not pile up players.
+		static final MediaPlayer.OnCompletionListener releaseOnCompletion = new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		};
+
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
@@ -510,9 +526,10 @@ public class Content extends FragmentActivity {
 					public void onClick(View arg0) {
 						MediaPlayer mp;
 						// The application context is used so the player holds no reference to the
-						// activity. A new player is created on every tap.
+						// activity. A new player is created on every tap and released once it has played.
 						mp = MediaPlayer.create(mContext, soundReadId[getArguments().getInt(
 								ARG_SECTION_NUMBER) - 1]);
+						mp.setOnCompletionListener(releaseOnCompletion);
 						mp.start();
 						
 					}
@@ -541,7 +558,7 @@ public class Content extends FragmentActivity {
 					MediaPlayer mp;
 					mp = MediaPlayer.create(mContext, soundId[getArguments().getInt(
 							ARG_SECTION_NUMBER) - 1]);
-
+					mp.setOnCompletionListener(releaseOnCompletion);
 					mp.start();
 				}
 			});
@@ -551,13 +568,13 @@ public class Content extends FragmentActivity {
 				public boolean onTouch(View v, MotionEvent event) {
 					
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						mainBtn.getBackground().setAlpha(1000);
+						mainBtn.getBackground().setAlpha(255);
 			        }
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			        	mainBtn.getBackground().setAlpha(900);
+			        	mainBtn.getBackground().setAlpha(230);
 			        }
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-						mainBtn.getBackground().setAlpha(1000);
+						mainBtn.getBackground().setAlpha(255);
 			        }
 					return false;
 				}

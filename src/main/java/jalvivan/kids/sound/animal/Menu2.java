@@ -25,7 +25,7 @@ import java.util.Calendar;
 public class Menu2 extends FragmentActivity {
 
 	SectionsPagerAdapter mSectionsPagerAdapter;
-	static ViewPager mViewPager;
+	ViewPager mViewPager;
 	static Context mContext;
 	static int drawableId[] = { R.drawable.menu_01, R.drawable.menu_02,
 			R.drawable.menu_03, R.drawable.menu_04, R.drawable.menu_05,
@@ -66,13 +66,13 @@ public class Menu2 extends FragmentActivity {
 				Calendar c = Calendar.getInstance();
 				int currDate = c.get(Calendar.DATE);
 				int currMonth = c.get(Calendar.MONTH);
-				int currhour = c.get(Calendar.HOUR);
+				int currhour = c.get(Calendar.HOUR_OF_DAY);
 
 				SharedPreferences settings = getSharedPreferences("showAds", 0);
 				int dateShowAds = settings.getInt("dateShowAds", 0);
 
 				// Skip showing the ad if it was clicked within the current hour stamp
-				if ((currMonth * 1000 + currDate * 100 + currhour) != dateShowAds) {
+				if ((currMonth * 10000 + currDate * 100 + currhour) != dateShowAds) {
 					if (interstitial.isLoaded()) {
 						interstitial.show();
 					}
@@ -91,13 +91,13 @@ public class Menu2 extends FragmentActivity {
 				Calendar c = Calendar.getInstance();
 				int currDate = c.get(Calendar.DATE);
 				int currMonth = c.get(Calendar.MONTH);
-				int currhour = c.get(Calendar.HOUR);
+				int currhour = c.get(Calendar.HOUR_OF_DAY);
 
 				SharedPreferences settings = getSharedPreferences("showAds", 0);
 				SharedPreferences.Editor editor = settings.edit();
 				// Records the hour stamp of the ad click, so onAdLoaded skips showing ads while
 				// the stamp is unchanged.
-				editor.putInt("dateShowAds", (currMonth * 1000 + currDate * 100 + currhour));
+				editor.putInt("dateShowAds", (currMonth * 10000 + currDate * 100 + currhour));
 				editor.commit();
 			}
 		});
@@ -206,15 +206,15 @@ public class Menu2 extends FragmentActivity {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						menuBtn.getBackground().setAlpha(1000);
+						menuBtn.getBackground().setAlpha(255);
 					}
 
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						menuBtn.getBackground().setAlpha(900);
+						menuBtn.getBackground().setAlpha(230);
 					}
 
 					if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-						menuBtn.getBackground().setAlpha(1000);
+						menuBtn.getBackground().setAlpha(255);
 					}
 					// Returning false lets the click listener still receive the tap.
 					return false;
