@@ -277,8 +277,7 @@ public class Content extends FragmentActivity {
 			AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 			// Add a test device to show Test Ads
 			adRequestBuilder.addTestDevice("B174BA32019F1487B478FBA6D01FED66") ;
-			AdRequest adRequest = adRequestBuilder.build();
-			adView.loadAd(adRequest);
+			adView.loadAd(adRequestBuilder.build());
 			RelativeLayout layoutAd = (RelativeLayout) findViewById(R.id.adsViewLayout2);
 			layoutAd.setVisibility(View.VISIBLE);
 			Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
@@ -292,12 +291,12 @@ public class Content extends FragmentActivity {
 		}
 		
 		
-		final View hintView = (View) findViewById(R.id.viewHint);
+		final View hintView = findViewById(R.id.viewHint);
 		SharedPreferences prefs = getSharedPreferences(
 				"showHint", 0);
 		// The hint shows until the close button stores 1 under "hasShowHint". 0 is the default
 		// when nothing is stored.
-		int hasShowHint = (int) prefs.getInt("hasShowHint", 0);
+		int hasShowHint = prefs.getInt("hasShowHint", 0);
 		if (hasShowHint == 0) {
 			hintView.setVisibility(View.VISIBLE);
 		} else {
@@ -331,7 +330,7 @@ public class Content extends FragmentActivity {
 						int currMonth = c.get(Calendar.MONTH);
 						SharedPreferences prefs = getSharedPreferences(
 								"showAds", 0);
-						int dateShowAds = (int) prefs.getInt("dateShowAds", 0);
+						int dateShowAds = prefs.getInt("dateShowAds", 0);
 						// The stored default 0 never matches, because the smallest key is 1
 						// January = 1.
 						if(((currMonth*100 + currDate) == dateShowAds)) {
@@ -346,18 +345,16 @@ public class Content extends FragmentActivity {
 			
 			@Override
 			public void onClick(View arg0) {
-				int i = mViewPager.getCurrentItem();
 				// ViewPager clamps out-of-range items, so pressing at the first or last page
 				// leaves it in place.
-				mViewPager.setCurrentItem(--i);	
+				mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1);
 			}
 		});
 		nextBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
-				int i = mViewPager.getCurrentItem();
-				mViewPager.setCurrentItem(++i);
+				mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
 				
 			}
 		});
@@ -505,7 +502,7 @@ public class Content extends FragmentActivity {
 			// falls outside btnId.
 			int firstItem = (11 - titleTmp.length()) / 2;
 
-			View charView = (View) rootView.findViewById(R.id.charView);
+			View charView = rootView.findViewById(R.id.charView);
 			// Set once, from the first page inflated. The activity reuses its params for margins.
 			if (charViewTmp == null) {
 				charViewTmp = charView;
@@ -518,16 +515,15 @@ public class Content extends FragmentActivity {
 						.findViewById(btnId[firstItem + i]);
 				// The index is the letter minus 'a', so titles may hold only lowercase a-z. Any
 				// other character indexes outside charBg.
-				charBtn.setBackgroundResource(charBg[(int) titleTmp.charAt(i)
+				charBtn.setBackgroundResource(charBg[titleTmp.charAt(i)
 						- 'a']);
 				charBtn.setOnClickListener(new View.OnClickListener(){
 
 					@Override
 					public void onClick(View arg0) {
-						MediaPlayer mp;
 						// The application context is used so the player holds no reference to the
 						// activity. A new player is created on every tap and released once it has played.
-						mp = MediaPlayer.create(mContext, soundReadId[getArguments().getInt(
+						MediaPlayer mp = MediaPlayer.create(mContext, soundReadId[getArguments().getInt(
 								ARG_SECTION_NUMBER) - 1]);
 						mp.setOnCompletionListener(releaseOnCompletion);
 						mp.start();
@@ -555,8 +551,7 @@ public class Content extends FragmentActivity {
 			mainBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					MediaPlayer mp;
-					mp = MediaPlayer.create(mContext, soundId[getArguments().getInt(
+					MediaPlayer mp = MediaPlayer.create(mContext, soundId[getArguments().getInt(
 							ARG_SECTION_NUMBER) - 1]);
 					mp.setOnCompletionListener(releaseOnCompletion);
 					mp.start();
