@@ -271,7 +271,7 @@ public class Content extends FragmentActivity {
 		thisView.setBackgroundResource(bgId[sub_id - 1]);
 		// From API 19 the AdMob banner is shown and the StartApp banner hidden. Below that, only
 		// StartApp is initialised and shown.
-		if(Build.VERSION.SDK_INT >= 19 ) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			AdView adView = (AdView) this.findViewById(R.id.adView2);
 			adView.setVisibility(View.VISIBLE);
 			AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
@@ -293,7 +293,7 @@ public class Content extends FragmentActivity {
 		
 		final View hintView = findViewById(R.id.viewHint);
 		SharedPreferences prefs = getSharedPreferences(
-				"showHint", 0);
+				"showHint", MODE_PRIVATE);
 		// The hint shows until the close button stores 1 under "hasShowHint". 0 is the default
 		// when nothing is stored.
 		int hasShowHint = prefs.getInt("hasShowHint", 0);
@@ -309,7 +309,7 @@ public class Content extends FragmentActivity {
 			public void onClick(View arg0) {
 				hintView.setVisibility(View.GONE);
 				SharedPreferences settings = getSharedPreferences(
-						"showHint", 0);
+						"showHint", MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt("hasShowHint", 1);
 				// commit writes synchronously, so the flag is on disk before the click handler
@@ -329,7 +329,7 @@ public class Content extends FragmentActivity {
 						int currDate = c.get(Calendar.DAY_OF_MONTH);
 						int currMonth = c.get(Calendar.MONTH);
 						SharedPreferences prefs = getSharedPreferences(
-								"showAds", 0);
+								"showAds", MODE_PRIVATE);
 						int dateShowAds = prefs.getInt("dateShowAds", 0);
 						// The stored default 0 never matches, because the smallest key is 1
 						// January = 1.
@@ -500,7 +500,7 @@ public class Content extends FragmentActivity {
 			// Letters are centred in the row of 11 slots. For "lion" (length 4), (11 - 4) / 2 = 3,
 			// so the letters fill btnId[3..6]. Titles must be at most 11 letters, or the index
 			// falls outside btnId.
-			int firstItem = (11 - titleTmp.length()) / 2;
+			int firstItem = (btnId.length - titleTmp.length()) / 2;
 
 			View charView = rootView.findViewById(R.id.charView);
 			// Set once, from the first page inflated. The activity reuses its params for margins.

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,7 +69,7 @@ public class Menu2 extends FragmentActivity {
 				int currMonth = c.get(Calendar.MONTH);
 				int currhour = c.get(Calendar.HOUR_OF_DAY);
 
-				SharedPreferences settings = getSharedPreferences("showAds", 0);
+				SharedPreferences settings = getSharedPreferences("showAds", MODE_PRIVATE);
 				int dateShowAds = settings.getInt("dateShowAds", 0);
 
 				// Skip showing the ad if it was clicked within the current hour stamp
@@ -93,7 +94,7 @@ public class Menu2 extends FragmentActivity {
 				int currMonth = c.get(Calendar.MONTH);
 				int currhour = c.get(Calendar.HOUR_OF_DAY);
 
-				SharedPreferences settings = getSharedPreferences("showAds", 0);
+				SharedPreferences settings = getSharedPreferences("showAds", MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				// Records the hour stamp of the ad click, so onAdLoaded skips showing ads while
 				// the stamp is unchanged.
@@ -109,12 +110,12 @@ public class Menu2 extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences("showAds", 0);
+		SharedPreferences settings = getSharedPreferences("showAds", MODE_PRIVATE);
 		long timeDelay = settings.getLong("timeDelayToShowAds", 0);
 		long curr_time_by_milisecond = System.currentTimeMillis();
 		// Allows at most one ad request per minute, kept in preferences across launches. The
 		// default of 0 means the first check always passes.
-		if ((curr_time_by_milisecond - timeDelay) > (1 * 60 * 1000)) {
+		if ((curr_time_by_milisecond - timeDelay) > DateUtils.MINUTE_IN_MILLIS) {
 			if (getIntent().hasExtra("show_ads_extra") && getIntent().getExtras().getBoolean("show_ads_extra")) {
 				AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 				adRequestBuilder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
