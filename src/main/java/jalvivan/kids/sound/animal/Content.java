@@ -411,13 +411,13 @@ public class Content extends FragmentActivity {
 			View charView = rootViewTmp.findViewById(R.id.charView);
 			rootViewWidth = rootViewTmp.getWidth();
 			charViewWidth = charView.getWidth();
-			RelativeLayout.LayoutParams paramss = (RelativeLayout.LayoutParams) charViewTmp
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) charViewTmp
 					.getLayoutParams();
 			// Centres the letter row horizontally, e.g. (1080 - 660) / 2 = 210.
-			paramss.setMargins((rootViewWidth - charViewWidth) / 2, 0, 0, 10);
-			charViewTmp.setLayoutParams(paramss);
+			params.setMargins((rootViewWidth - charViewWidth) / 2, 0, 0, 10);
+			charViewTmp.setLayoutParams(params);
 			// The same params object is applied to both views, so they share one margin.
-			charView.setLayoutParams(paramss);
+			charView.setLayoutParams(params);
 			// The middle slot is measured as the width of one letter button.
 			Button charBtn = (Button) rootViewTmp.findViewById(btnId[5]);
 			charBtnWidth = charBtn.getWidth();
@@ -508,7 +508,7 @@ public class Content extends FragmentActivity {
 				charViewTmp = charView;
 			}
 
-			RelativeLayout.LayoutParams paramss = (RelativeLayout.LayoutParams) charView
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) charView
 					.getLayoutParams();
 			for (int i = 0; i < titleTmp.length(); i++) {												
 				final Button charBtn = (Button) rootView
@@ -539,13 +539,13 @@ public class Content extends FragmentActivity {
 
 				// These widths are static and are set by onWindowFocusChanged. Pages inflated
 				// before the first focus change use 0 for all three.
-				paramss.setMargins((rootViewWidth - charViewWidth + charBtnWidth) / 2,
+				params.setMargins((rootViewWidth - charViewWidth + charBtnWidth) / 2,
 						0, 0, 10);
 			} else {
-				paramss.setMargins((rootViewWidth - charViewWidth) / 2, 0,
+				params.setMargins((rootViewWidth - charViewWidth) / 2, 0,
 						0, 10);
 			}
-			charView.setLayoutParams(paramss);
+			charView.setLayoutParams(params);
 			// The picture plays the animal sound (soundId). The letters play the spoken name
 			// (soundReadId).
 			mainBtn.setOnClickListener(new View.OnClickListener() {

@@ -67,13 +67,13 @@ public class Menu2 extends FragmentActivity {
 				Calendar c = Calendar.getInstance();
 				int currDate = c.get(Calendar.DATE);
 				int currMonth = c.get(Calendar.MONTH);
-				int currhour = c.get(Calendar.HOUR_OF_DAY);
+				int currHour = c.get(Calendar.HOUR_OF_DAY);
 
 				SharedPreferences settings = getSharedPreferences("showAds", MODE_PRIVATE);
 				int dateShowAds = settings.getInt("dateShowAds", 0);
 
 				// Skip showing the ad if it was clicked within the current hour stamp
-				if ((currMonth * 10000 + currDate * 100 + currhour) != dateShowAds) {
+				if ((currMonth * 10000 + currDate * 100 + currHour) != dateShowAds) {
 					if (interstitial.isLoaded()) {
 						interstitial.show();
 					}
@@ -92,13 +92,13 @@ public class Menu2 extends FragmentActivity {
 				Calendar c = Calendar.getInstance();
 				int currDate = c.get(Calendar.DATE);
 				int currMonth = c.get(Calendar.MONTH);
-				int currhour = c.get(Calendar.HOUR_OF_DAY);
+				int currHour = c.get(Calendar.HOUR_OF_DAY);
 
 				SharedPreferences settings = getSharedPreferences("showAds", MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				// Records the hour stamp of the ad click, so onAdLoaded skips showing ads while
 				// the stamp is unchanged.
-				editor.putInt("dateShowAds", (currMonth * 10000 + currDate * 100 + currhour));
+				editor.putInt("dateShowAds", (currMonth * 10000 + currDate * 100 + currHour));
 				editor.commit();
 			}
 		});
