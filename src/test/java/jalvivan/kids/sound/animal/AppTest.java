@@ -229,8 +229,8 @@ public class AppTest {
 				page(menu, R.id.menuPager, 0).findViewById(R.id.menuBtn) };
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL };
 		for (View button : buttons) {
-			int[] alpha = new int[3];
-			for (int i = 0; i < 3; i++) {
+			int[] alpha = new int[actions.length];
+			for (int i = 0; i < actions.length; i++) {
 				button.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 1, 1, 0));
 				alpha[i] = button.getBackground().getAlpha();
 			}
